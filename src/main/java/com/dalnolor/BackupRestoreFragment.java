@@ -153,7 +153,12 @@ public class BackupRestoreFragment extends Fragment {
                             });
 
                         } else
-                            Toast.makeText(context, "Backup not found in phone memory", Toast.LENGTH_LONG).show();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "Backup not found in phone memory", Toast.LENGTH_LONG).show();
+                                }
+                            });
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -271,7 +276,12 @@ public class BackupRestoreFragment extends Fragment {
             direcotry.mkdir();
             restorefolder(zipfile, direcotry);
         } else {
-            Toast.makeText(getActivity(), "No Backup found", Toast.LENGTH_LONG).show();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), "No Backup found", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
