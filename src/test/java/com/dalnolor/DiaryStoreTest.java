@@ -18,7 +18,9 @@ import com.db.DataBaseManager;
 import com.welnetro.ListModel;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -42,7 +44,7 @@ public class DiaryStoreTest {
     }
 
     private static List<ListModel> shown(ListView list) {
-        List<ListModel> rows = new java.util.ArrayList<ListModel>();
+        List<ListModel> rows = new ArrayList<ListModel>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.add((ListModel) list.getAdapter().getItem(i));
         }
@@ -59,8 +61,6 @@ public class DiaryStoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ListView list = (ListView) drawer.findViewById(R.id.list_view);
         assertEquals(3, shown(list).size());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.description);
         assertEquals("second", row.getText().toString());
 
@@ -86,10 +86,15 @@ public class DiaryStoreTest {
         assertEquals(null, store.getNote("5-1-2026"));
     }
 
-    @Test
-    public void backupWritesTheFilesOrSaysThereIsNothing() throws Exception {
+    private static NavigationDrawerActivity backupAndRestore() {
         NavigationDrawerActivity drawer = Steps.drawer();
         Steps.tap(drawer, "Backup and Restore");
+        return drawer;
+    }
+
+    @Test
+    public void backupWritesTheFilesOrSaysThereIsNothing() throws Exception {
+        NavigationDrawerActivity drawer = backupAndRestore();
         drawer.findViewById(R.id.btn_create_backup).performClick();
         assertEquals("Nothing to backup", ShadowToast.getTextOfLatestToast());
 
@@ -107,10 +112,9 @@ public class DiaryStoreTest {
         File drawings = new File(Environment.getExternalStorageDirectory(), "Secret_diary");
         drawings.mkdirs();
         File drawing = new File(drawings, "image_1");
-        java.nio.file.Files.write(drawing.toPath(), new byte[] {1, 2, 3});
+        Files.write(drawing.toPath(), new byte[] {1, 2, 3});
         store.saveNote("2-2-2026", "line one\nline two, with; marks", drawing.getPath());
-        NavigationDrawerActivity drawer = Steps.drawer();
-        Steps.tap(drawer, "Backup and Restore");
+        NavigationDrawerActivity drawer = backupAndRestore();
         drawer.findViewById(R.id.btn_create_backup).performClick();
         Steps.toastAfterWork();
 
@@ -128,9 +132,7 @@ public class DiaryStoreTest {
 
     @Test
     public void restoreWithNoBackupSaysSo() throws Exception {
-        NavigationDrawerActivity drawer = Steps.drawer();
-        Steps.tap(drawer, "Backup and Restore");
-        drawer.findViewById(R.id.btn_restore).performClick();
+        backupAndRestore().findViewById(R.id.btn_restore).performClick();
         assertEquals("No Backup found", Steps.toastAfterWork());
     }
 
