@@ -30,13 +30,14 @@ public abstract class GoogleNavigationDrawer extends AppCompatActivity {
     private LinearLayout sections;
     private GAccountListener accountListener;
     private boolean fragmentShown;
+    private float dp;
 
     public abstract void init(Bundle savedInstanceState);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        float dp = getResources().getDisplayMetrics().density;
+        dp = getResources().getDisplayMetrics().density;
         FrameLayout content = new FrameLayout(this);
         content.setId(CONTENT);
         header = new LinearLayout(this);
@@ -54,7 +55,6 @@ public abstract class GoogleNavigationDrawer extends AppCompatActivity {
         });
         sections = new LinearLayout(this);
         sections.setOrientation(LinearLayout.VERTICAL);
-        sections.setBackgroundColor(Color.WHITE);
         sections.addView(header);
         ScrollView menu = new ScrollView(this);
         menu.setBackgroundColor(Color.WHITE);
@@ -85,7 +85,7 @@ public abstract class GoogleNavigationDrawer extends AppCompatActivity {
         } else {
             photo.setImageDrawable(account.photo);
         }
-        int size = (int) (64 * getResources().getDisplayMetrics().density);
+        int size = (int) (64 * dp);
         header.addView(photo, new LinearLayout.LayoutParams(size, size));
         for (String line : new String[] {account.title, account.subTitle}) {
             TextView text = new TextView(this);
@@ -104,7 +104,6 @@ public abstract class GoogleNavigationDrawer extends AppCompatActivity {
     }
 
     public void addSection(final GSection section) {
-        float dp = getResources().getDisplayMetrics().density;
         TextView item = new TextView(this);
         item.setText(section.title);
         item.setTextColor(Color.BLACK);
