@@ -172,7 +172,7 @@ public class BackupRestoreFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-
+                return value == 0 ? "Error in creating backup.Try again" : "Error in creating Restore.Try again";
             }
 
             return null;
@@ -183,6 +183,8 @@ public class BackupRestoreFragment extends Fragment {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            if (s != null)
+                Toast.makeText(context, s, Toast.LENGTH_LONG).show();
             super.onPostExecute(s);
         }
     }
@@ -202,6 +204,7 @@ public class BackupRestoreFragment extends Fragment {
             outputWriter.close();
         } catch (Exception e) {
             Log.e("backup create", e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -274,7 +277,8 @@ public class BackupRestoreFragment extends Fragment {
             File direcotry = new File(source);
             direcotry.delete();
             direcotry.mkdir();
-            restorefolder(zipfile, direcotry);
+            if (!restorefolder(zipfile, direcotry))
+                throw new RuntimeException("Backup could not be extracted");
         } else {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -307,6 +311,7 @@ public class BackupRestoreFragment extends Fragment {
                     in.close();
                 }
             }
+            zfile.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

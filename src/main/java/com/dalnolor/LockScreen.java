@@ -118,6 +118,7 @@ public class LockScreen extends Activity implements View.OnClickListener {
                             editor.putString("lock_type", "pattern");
                             editor.putString("password_text", pass);
                             editor.commit();
+                            dialog.dismiss();
                             startActivity(new Intent(LockScreen.this, UserProfileActvity.class));
                             finish();
                         }

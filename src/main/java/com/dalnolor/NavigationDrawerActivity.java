@@ -155,6 +155,7 @@ public class NavigationDrawerActivity extends GoogleNavigationDrawer implements 
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                     cursor.moveToFirst();
                     String audioFilePath = cursor.getString(column_index);
+                    cursor.close();
                     SharedPreferences.Editor editor=mSharedPreference.edit();
                     editor.putString("uri",audioFilePath);
                     editor.commit();
