@@ -274,10 +274,10 @@ public class BackupRestoreFragment extends Fragment {
     private void restoreData() {
         File zipfile = new File(zipFile);
         if (zipfile.exists()) {
-            File direcotry = new File(source);
-            direcotry.delete();
-            direcotry.mkdir();
-            if (!restorefolder(zipfile, direcotry))
+            File directory = new File(source);
+            directory.delete();
+            directory.mkdir();
+            if (!restorefolder(zipfile, directory))
                 throw new RuntimeException("Backup could not be extracted");
         } else {
             getActivity().runOnUiThread(new Runnable() {
@@ -290,14 +290,14 @@ public class BackupRestoreFragment extends Fragment {
     }
 
     @SuppressWarnings("rawtypes")
-    public boolean restorefolder(File zipfile, File direcotry) {
+    public boolean restorefolder(File zipfile, File directory) {
         try {
             ZipFile zfile = new ZipFile(zipfile);
-            String basePath = direcotry.getCanonicalPath();
+            String basePath = directory.getCanonicalPath();
             Enumeration entries = zfile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
-                File file = new File(direcotry, entry.getName());
+                File file = new File(directory, entry.getName());
                 String filePath = file.getCanonicalPath();
                 if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator)) {
                     throw new IOException("Entry is outside of the target directory: " + entry.getName());

@@ -222,7 +222,7 @@ public class PersionalizationFragment extends Fragment implements
 			break;
 
 		case R.id.image_style:
-			showFontStylwDialog();
+			showFontStyleDialog();
 
 			break;
 
@@ -230,7 +230,7 @@ public class PersionalizationFragment extends Fragment implements
 
 	}
 
-	private void showFontStylwDialog() {
+	private void showFontStyleDialog() {
 		Dialog dialog = new Dialog(getActivity());
 		dialog.setTitle("Select Font Style");
 
@@ -289,8 +289,8 @@ public class PersionalizationFragment extends Fragment implements
 				"twelve" };
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Replaces the shared editor. The value is committed after the switch.
 				editor = preferences.edit();
 				dialog.dismiss();

@@ -106,8 +106,8 @@ public class ShowNoteActivity extends Fragment{
 	//.................Item Click Listener.............
 	     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {              								
 							@Override
-							public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-								long arg3) {
+							public void onItemClick(AdapterView<?> parent, View view, int position,
+								long id) {
 								// position indexes list, the possibly filtered rows on screen, not
 								// list2.
 								Intent intent=new Intent(getActivity(),MainActivity.class);
@@ -120,8 +120,8 @@ public class ShowNoteActivity extends Fragment{
 		//...............Long Item Click Listener.............
 			 listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-						final int position, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent, View view,
+						final int position, long id) {
 					new AlertDialog.Builder(getActivity(),R.style.Base_Theme_AppCompat_Dialog_Alert)
 		            .setTitle("Delete entry")
 		            .setMessage("Are you sure you want to delete this entry?")
@@ -188,12 +188,12 @@ public class ShowNoteActivity extends Fragment{
 					}
 					
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			
 					}
 					
 					@Override
-					public void afterTextChanged(Editable arg0) {
+					public void afterTextChanged(Editable s) {
 				
 					}
 

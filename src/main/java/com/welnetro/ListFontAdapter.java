@@ -51,7 +51,7 @@ public class ListFontAdapter extends BaseAdapter{
 	}
 	
 	@Override
-	public View getView(int postion, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// A recycled row is reused when offered; inflation happens only for new rows.
 		view=convertView;
@@ -64,7 +64,7 @@ public class ListFontAdapter extends BaseAdapter{
 		// Position p loads asset "(p+1).ttf", except position 9, which loads "10.otf". For
 		// example, 0 gives "1.ttf" and 11 gives "12.ttf". Each bind reads the file again through
 		// createFromAsset.
-		switch (postion) {
+		switch (position) {
 		
 		case 0:
 			typeface=Typeface.createFromAsset(context.getAssets(), "1.ttf");
