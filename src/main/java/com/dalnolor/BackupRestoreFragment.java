@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.db.DataBaseManager;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -191,7 +190,7 @@ public class BackupRestoreFragment extends Fragment {
 
     private void createBackup(String complete_diary) {
         try {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Secret_diary");
+            File file = new File(source);
             if (!file.exists()) {
                 file.mkdir();
             }
@@ -213,10 +212,7 @@ public class BackupRestoreFragment extends Fragment {
             URI base = srcFile.toURI();
             Deque<File> queue = new LinkedList<File>();
             queue.push(srcFile);
-            OutputStream out = new FileOutputStream(dstFile);
-            Closeable res = out;
-            ZipOutputStream zout = new ZipOutputStream(out);
-            res = zout;
+            ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(dstFile));
             while (!queue.isEmpty()) {
                 srcFile = queue.pop();
                 for (File kid : srcFile.listFiles()) {
@@ -232,7 +228,7 @@ public class BackupRestoreFragment extends Fragment {
                     }
                 }
             }
-            res.close();
+            zout.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -289,14 +285,13 @@ public class BackupRestoreFragment extends Fragment {
         }
     }
 
-    @SuppressWarnings("rawtypes")
     public boolean restorefolder(File zipfile, File directory) {
         try {
             ZipFile zfile = new ZipFile(zipfile);
             String basePath = directory.getCanonicalPath();
-            Enumeration entries = zfile.entries();
+            Enumeration<? extends ZipEntry> entries = zfile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) entries.nextElement();
+                ZipEntry entry = entries.nextElement();
                 File file = new File(directory, entry.getName());
                 String filePath = file.getCanonicalPath();
                 if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator)) {

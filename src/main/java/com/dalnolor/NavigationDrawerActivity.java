@@ -175,7 +175,6 @@ public class NavigationDrawerActivity extends GoogleNavigationDrawer implements 
 
         @Override
         public void onChangeMonth(int month, int year) {
-            String text = "month: " + month + " year: " + year;
         }
 
         @Override
