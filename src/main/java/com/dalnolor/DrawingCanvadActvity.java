@@ -26,8 +26,8 @@ public class DrawingCanvadActvity extends AppCompatActivity {
     private CanvasView canvasView;
     private int height;
     private int width;
-    private AmbilWarnaDialog dialog;
-    private AmbilWarnaDialog dialog1;
+    private AmbilWarnaDialog background_dialog;
+    private AmbilWarnaDialog brush_color_dialog;
     private RelativeLayout main_layout,drawing_layout;
     private ImageView brush_color,image_save,image_undo,select_bg,brush_size,setting;
     private LinearLayout option_layout;
@@ -54,7 +54,7 @@ public class DrawingCanvadActvity extends AppCompatActivity {
         setting=(ImageView)findViewById(R.id.setting_paint);
         option_layout=(LinearLayout)findViewById(R.id.option_layout);
 
-        dialog=new AmbilWarnaDialog(DrawingCanvadActvity.this, Color.BLACK,new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        background_dialog=new AmbilWarnaDialog(DrawingCanvadActvity.this, Color.BLACK,new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
                 canvasView.setPaintBackgrond(color);
@@ -64,7 +64,7 @@ public class DrawingCanvadActvity extends AppCompatActivity {
 
             }
         });
-        dialog1=new AmbilWarnaDialog(DrawingCanvadActvity.this, Color.BLACK,new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        brush_color_dialog=new AmbilWarnaDialog(DrawingCanvadActvity.this, Color.BLACK,new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
                 canvasView.setBrushColor(color);
@@ -78,13 +78,13 @@ public class DrawingCanvadActvity extends AppCompatActivity {
         select_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.show();
+                background_dialog.show();
             }
         });
         brush_color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.show();
+                brush_color_dialog.show();
             }
         });
         image_undo.setOnClickListener(new View.OnClickListener() {
@@ -158,13 +158,13 @@ public class DrawingCanvadActvity extends AppCompatActivity {
         int second=cal.get(Calendar.SECOND);
         int minute=cal.get(Calendar.MINUTE);
         int hourofday=cal.get(Calendar.HOUR_OF_DAY);
-        String _time = "image_" +hourofday+minute+second+millisecond;
+        String image_name = "image_" +hourofday+minute+second+millisecond;
         String file_path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Secret_diary";
         try {
             File dir = new File(file_path);
             if (!dir.exists())
                 dir.mkdirs();
-            File file = new File(dir, _time);
+            File file = new File(dir, image_name);
             path=file.getAbsolutePath();
             FileOutputStream fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);

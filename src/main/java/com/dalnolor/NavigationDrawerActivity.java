@@ -121,16 +121,16 @@ public class NavigationDrawerActivity extends GoogleNavigationDrawer implements 
         super.onStart();
         Util.admobAd_LoadMainAd(getApplicationContext());
         if(Util.flag){
-            PasswordDialog dialog;
-            PatternLockDialog dialog1;
+            PasswordDialog password_dialog;
+            PatternLockDialog pattern_dialog;
             lock_type=mSharedPreference.getString("lock_type", null);
             password = mSharedPreference.getString("password_text", null);
             if(lock_type.equals("password_lock")){
-                dialog = new PasswordDialog(NavigationDrawerActivity.this,password);
-                dialog.show();
+                password_dialog = new PasswordDialog(NavigationDrawerActivity.this,password);
+                password_dialog.show();
             }else if(lock_type.equals("pattern")){
-                dialog1 = new PatternLockDialog(NavigationDrawerActivity.this,password);
-                dialog1.show();
+                pattern_dialog = new PatternLockDialog(NavigationDrawerActivity.this,password);
+                pattern_dialog.show();
             }else if(lock_type.equals("pin_lock")){
                 this.dialog = new PinLockDialog(NavigationDrawerActivity.this, password, "" ,"Wrong Pin You have entered");
                 this.dialog.setCanceledOnTouchOutside(false);

@@ -40,7 +40,7 @@ public class PersionalizationFragment extends Fragment implements
 	private AdRequest adRequest;
 	private RelativeLayout bg_layout1 , bg_layout2 , bg_layout3 , bg_layout4 , bg_layout5 , bg_layout6 , bg_layout7 , bg_layout8 , bg_layout9 , bg_layout10 ;
 	private InterstitialAd full_screen_ad;
-	private AmbilWarnaDialog dialog;
+	private AmbilWarnaDialog color_dialog;
 	private SharedPreferences preferences;
 	private Editor editor;
 	private ImageView image_bg, image_font, image_size, image_color,
@@ -97,7 +97,7 @@ public class PersionalizationFragment extends Fragment implements
 		preferences = getActivity().getSharedPreferences("setting",
 				Context.MODE_PRIVATE);
 		// Created once and reused on every open. The picker starts at black.
-		dialog = new AmbilWarnaDialog(getActivity(), Color.BLACK,
+		color_dialog = new AmbilWarnaDialog(getActivity(), Color.BLACK,
 				new OnAmbilWarnaListener() {
 
 					@Override
@@ -217,7 +217,7 @@ public class PersionalizationFragment extends Fragment implements
 			break;
 
 		case R.id.image_color:
-			dialog.show();
+			color_dialog.show();
 
 			break;
 
