@@ -75,7 +75,7 @@ public class BackupRestoreFragment extends Fragment {
                 }
                 if (!check_paint_column) {
                     DataBaseManager manager = new DataBaseManager(getActivity());
-                    int res = manager.addPaintImageColum();
+                    int res = manager.addPaintImageColumn();
                     if (res == 1) {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("flag_paint", true);

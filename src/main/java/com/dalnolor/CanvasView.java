@@ -28,7 +28,7 @@ public class CanvasView extends View {
         setMinimumHeight(height);
     }
 
-    public void setPaintBackgrond(int color) {
+    public void setPaintBackground(int color) {
         backgroundColor = color;
         invalidate();
     }

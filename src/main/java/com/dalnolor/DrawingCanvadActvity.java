@@ -57,7 +57,7 @@ public class DrawingCanvadActvity extends AppCompatActivity {
         background_dialog=new AmbilWarnaDialog(DrawingCanvadActvity.this, Color.BLACK,new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
-                canvasView.setPaintBackgrond(color);
+                canvasView.setPaintBackground(color);
             }
             @Override
             public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {

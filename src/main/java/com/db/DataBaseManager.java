@@ -115,7 +115,7 @@ public class DataBaseManager extends SQLiteOpenHelper {
      * Adds the column for the path of a note's drawing to a diary table made without it. 1 when the
      * table changed, else 0.
      */
-    public int addPaintImageColum() {
+    public int addPaintImageColumn() {
         SQLiteDatabase db = getWritableDatabase();
         if (anyRow(db, "PRAGMA table_info(diary)", "name", "paint_image")) {
             return 0;

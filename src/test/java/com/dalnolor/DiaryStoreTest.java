@@ -141,9 +141,9 @@ public class DiaryStoreTest {
         store.getWritableDatabase().execSQL("DROP TABLE diary");
         store.getWritableDatabase().execSQL("CREATE TABLE diary (date TEXT, description TEXT)");
         assertEquals(1, store.alterTable());
-        assertEquals(1, store.addPaintImageColum());
+        assertEquals(1, store.addPaintImageColumn());
         assertEquals(0, store.alterTable());
-        assertEquals(0, store.addPaintImageColum());
+        assertEquals(0, store.addPaintImageColumn());
         store.saveNote("3-3-2026", "a", null);
         store.saveNote("3-3-2026", "b", "/p");
         assertEquals(1, store.getAllData().size());
